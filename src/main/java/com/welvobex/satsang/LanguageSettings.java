@@ -1,0 +1,13 @@
+package com.welvobex.satsang;
+
+/**
+ * Holds the selected language as a shared static string, empty until assigned.
+ */
+public class LanguageSettings {
+    public static String language;
+
+    static {
+        Language defaultLanguage = Language.Hindi;
+        language = "";
+    }
+}

@@ -1,0 +1,7 @@
+package com.welvobex.satsang.model;
+
+public enum ItemViewType {
+
+    Item,
+ Group
+}
