@@ -79,9 +79,9 @@ public class BooksFragment extends Fragment {
 
                 // Pass in the data of the current book, and start the DetailBookActivity
 
-                b.a.a.e gson = new b.a.a.e();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 // Whatever reads this extra must use the same key string.
-                bookDetailIntent.putExtra("SERIALIZED_BOOK_OBJECT",gson.a(book));
+                bookDetailIntent.putExtra("SERIALIZED_BOOK_OBJECT",gson.toJson(book));
                 startActivity(bookDetailIntent);
             }
         });

@@ -56,16 +56,16 @@ public class FullScreenAudioActivity extends android.support.v7.app.AppCompatAct
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().c(R.drawable.ic_keyboard_backspace_white_24dp);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_keyboard_backspace_white_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // MainActivity.openNowPlaying writes this extra with the same AudioItems type token used
         // here.
         String songDetails = getIntent().getStringExtra("SONG");
-        Type type = new b.a.a.x.a_2<AudioItems>() {
+        Type type = new com.google.gson.reflect.TypeToken<AudioItems>() {
         }.getType();
 
-        audioItem = (AudioItems) new b.a.a.e().a(songDetails, type);
+        audioItem = (AudioItems) new com.google.gson.Gson().fromJson(songDetails, type);
 
         // A blank or whitespace-only title falls back to the description. A title naming talks or
         // scenes hides the name view instead of showing it.
@@ -79,7 +79,7 @@ public class FullScreenAudioActivity extends android.support.v7.app.AppCompatAct
             nameTextView.setText(audioItem.getDescription());
         }
 
-        getSupportActionBar().a("" + audioItem.getSubcategory());
+        getSupportActionBar().setTitle("" + audioItem.getSubcategory());
 
         // Translated items show only the section. The category and name views are hidden for them.
         if (audioItem.isTranslate()) {

@@ -148,9 +148,9 @@ public class FullScreenPhotoActivity extends android.support.v7.app.AppCompatAct
             }
         }
 
-        getSupportActionBar().a(toolbarTitle);
-        getSupportActionBar().c(R.drawable.ic_keyboard_backspace_white_24dp);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(toolbarTitle);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_keyboard_backspace_white_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         downloadImageView = (ImageView) findViewById(R.id.imageview_download);

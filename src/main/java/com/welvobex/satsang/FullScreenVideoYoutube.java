@@ -55,7 +55,7 @@ public class FullScreenVideoYoutube extends YouTubeBaseActivity implements YouTu
 
         // Only a fresh player is given videoUrl. A restored player is left as it is.
         if (!wasRestored) {
-            player.a(videoUrl);
+            player.loadVideo(videoUrl);
         }
 
     }

@@ -121,10 +121,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // A constant without a case leaves fragment null, so neither the title nor the floating
         // button changes.
         if (fragment != null) {
-            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.container, fragment);
-            transaction.a();
-            getSupportActionBar().a(title);
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
+            getSupportActionBar().setTitle(title);
             updateMiniPlayer();
         }
     }
@@ -135,10 +135,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      */
     private void updateMiniPlayer() {
         if (ApplicationExtendar.getInstance().nowPlaying()) {
-            musicFab.d();
+            musicFab.show();
             musicFab.bringToFront();
         } else {
-            musicFab.b();
+            musicFab.hide();
         }
     }
 
@@ -147,13 +147,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // Audio songs go under "SONG" with the same type token that FullScreenAudioActivity reads.
         if (ApplicationExtendar.getInstance().getAppSong().isVideo()) {
             Intent intent = new Intent(this, VideoViewActivity.class);
-            intent.putExtra("SERIALIZED_VIDEO_OBJECT", new b.a.a.e().a(ApplicationExtendar.getInstance().getDatabaseHelper().getVideo(ApplicationExtendar.getInstance().getAppSong().getId())));
+            intent.putExtra("SERIALIZED_VIDEO_OBJECT", new com.google.gson.Gson().toJson(ApplicationExtendar.getInstance().getDatabaseHelper().getVideo(ApplicationExtendar.getInstance().getAppSong().getId())));
             startActivity(intent);
         } else {
 
-            Type type = new b.a.a.x.a_2<AudioItems>() {
+            Type type = new com.google.gson.reflect.TypeToken<AudioItems>() {
             }.getType();
-            String audioStringItem = new b.a.a.e().a(ApplicationExtendar.getInstance().getAppSong(), type);
+            String audioStringItem = new com.google.gson.Gson().toJson(ApplicationExtendar.getInstance().getAppSong(), type);
 
             Intent intent = new Intent(this, FullScreenAudioActivity.class);
             intent.putExtra("SONG", audioStringItem);
@@ -195,10 +195,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
-        toolbar.a(0, 0);
-        navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager().a(R.id.navigation_drawer);
+        toolbar.setContentInsetsAbsolute(0, 0);
+        navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         navigationDrawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
         navigationDrawer.setDrawerListener(this);
         // The home screen opens first, titled with the profile name.
@@ -289,7 +289,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * already granted, the grant hook runs immediately with 45.
      */
     public void verifyStoragePermissions(Activity activity) {
-        int permission = a.b.g.a.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
             android.support.v4.app.ActivityCompat.requestPermissions(activity, storagePermissions, 45);

@@ -98,8 +98,8 @@ public class NavigationDrawerFragment extends Fragment {
         profileNameView = (TextView) drawerFragmentView.findViewById(R.id.profileName);
         profileNameView.setText(ApplicationExtendar.getInstance().getData().getProfile().getName());
         RequestCreator requestCreator = Picasso.get().load(ApplicationExtendar.getInstance().getData().getProfile().getAvaatarurl());
-        requestCreator.b(R.drawable.ic_profile);
-        requestCreator.a(R.drawable.ic_profile);
+        requestCreator.placeholder(R.drawable.ic_profile);
+        requestCreator.error(R.drawable.ic_profile);
         requestCreator.into(profileImageView);
         profileImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class NavigationDrawerFragment extends Fragment {
                 // The profile tap reports position -1 and the HOME content type, so the listener
                 // can tell it apart from list rows, which start at 0.
                 drawerItemListener.onDrawerItemSelected(v, -1, ApplicationExtendar.ContentType.HOME.name(), ApplicationExtendar.getInstance().getData().getProfile().getName());
-                drawerLayout.a(drawerView);
+                drawerLayout.closeDrawer(drawerView);
             }
         });
         // getData reloads navigationItems here, so the adapter and the click handler below read
@@ -115,7 +115,7 @@ public class NavigationDrawerFragment extends Fragment {
         adapter = new NavigationDrawerAdapter(getActivity(), getData());
         drawerList.setAdapter(adapter);
         drawerList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        drawerList.a(new RecyclerTouchListener(getActivity(), drawerList, new ClickListener() {
+        drawerList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), drawerList, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
 
@@ -126,7 +126,7 @@ public class NavigationDrawerFragment extends Fragment {
                     // shows this value as its heading.
                     LanguageSettings.language = navigationItems.get(position).getHeading();
                     drawerItemListener.onDrawerItemSelected(view, position, navigationItems.get(position).getTag(), navigationItems.get(position).getTitle());
-                    drawerLayout.a(drawerView);
+                    drawerLayout.closeDrawer(drawerView);
                 }
             }
 
@@ -175,7 +175,7 @@ public class NavigationDrawerFragment extends Fragment {
                 toolbar.setAlpha(1 - slideOffset / 2);
             }
         };
-        this.drawerLayout.a(drawerToggle);
+        this.drawerLayout.addDrawerListener(drawerToggle);
         // Posted so syncState runs after the pending layout, when the drawer's open or closed
         // state is settled.
         this.drawerLayout.post(new Runnable() {

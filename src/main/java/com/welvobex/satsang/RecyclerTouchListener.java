@@ -31,7 +31,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                 // Nothing fires for a long press over empty space.
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && clickListener != null) {
-                    clickListener.onLongClick(child, recyclerView.f(child));
+                    clickListener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -44,7 +44,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         // Because of short-circuit order, the detector only sees events over a child. onClick
         // fires only when the detector reports a tap.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onClick(child, rv.f(child));
+            listener.onClick(child, rv.getChildAdapterPosition(child));
         }
 
         // Always false, so the RecyclerView keeps scrolling and its children still receive

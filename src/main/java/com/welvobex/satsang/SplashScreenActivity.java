@@ -146,6 +146,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     public void showMsg(String msg){
         Snackbar snackbar = Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG);
-        snackbar.j();
+        snackbar.show();
     }
 }

@@ -151,9 +151,9 @@ public class VideoViewActivity extends AppCompatActivity   {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(video.getSubcategory());
-        getSupportActionBar().c(R.drawable.ic_keyboard_backspace_white_24dp);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(video.getSubcategory());
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_keyboard_backspace_white_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Reattaches the controller only when the shared player is playing this video's audio.
         // Setting isAudioAttached stops the audio menu action from restarting it.

@@ -137,7 +137,7 @@ public class VideosFragment extends Fragment {
         videos.addAll(getData( category, subcategory));
         allVideos.addAll(videos);
         adapter = new SectionAdapter(getActivity(), getVideoSectionData( category, subcategory, 1),
-                category.equals(ApplicationExtendar.Category.VIDEO_TRANSLATION.name()));
+                category.equals(ApplicationExtendar.ContentType.VIDEO_TRANSLATION.name()));
         recyclerView.setAdapter(adapter);
 
         return rootView;

@@ -11,8 +11,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.e;
-import b.a.a.x.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.welvobex.satsang.ApplicationExtendar;
 import com.welvobex.satsang.FullScreenAudioActivity;
@@ -119,9 +119,9 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
             // extra for the player screen.
             if (v == listenButton || v == titleView) {
                 // Serialize the selected item and hand it to the player screen
-                Type type = new a_2<AudioItems>() {
+                Type type = new TypeToken<AudioItems>() {
                 }.getType();
-                String json = new e().a(audio, type);
+                String json = new Gson().toJson(audio, type);
                 Intent intent = new Intent(context, FullScreenAudioActivity.class);
                 intent.putExtra("SONG", json);
                 context.startActivity(intent);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.e;
+import com.google.gson.Gson;
 
 import com.welvobex.satsang.R;
 import com.welvobex.satsang.VideoViewActivity;
@@ -114,7 +114,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 Intent intent = new Intent(context, VideoViewActivity.class);
                 // VideoViewActivity receives the serialized video and the translation flag under
                 // these two keys.
-                intent.putExtra("SERIALIZED_VIDEO_OBJECT", new e().a(video));
+                intent.putExtra("SERIALIZED_VIDEO_OBJECT", new Gson().toJson(video));
                 intent.putExtra("IS_VIDEO_WITH_TRANS", withTranslation);
                 context.startActivity(intent);
             }
