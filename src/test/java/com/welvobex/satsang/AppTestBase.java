@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -91,6 +93,35 @@ public abstract class AppTestBase {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 3000);
+    }
+
+    /** Runs the main looper with its clock moving on, so that frames and animations run. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The adapter position of the drawer row with that title. */
+    protected static int rowPosition(RecyclerView drawer, String title) {
+        layout(drawer.getRootView());
+        for (int position = 0; position < drawer.getAdapter().getItemCount(); position++) {
+            TextView titleView = (TextView) drawer.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title);
+            if (titleView.getText().toString().equals(title)) return position;
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
+    /** Opens the header's children and taps the child row; with no child, taps the header. */
+    protected static void openDrawerRow(MainActivity main, String header, String child) {
+        RecyclerView drawer = (RecyclerView) main.findViewById(R.id.drawerList);
+        if (child != null) {
+            drawer.findViewHolderForAdapterPosition(rowPosition(drawer, header)).itemView.findViewById(R.id.panel).performClick();
+            // The rows move into place before a finger can find them.
+            layout(drawer.getRootView());
+            idleFor(1000);
+        }
+        tapRow(drawer, rowPosition(drawer, child != null ? child : header));
+        idleFor(100);
+        layout(main.getWindow().getDecorView());
     }
 
     /** A finger down and up on the row at that adapter position. */
