@@ -1,5 +1,6 @@
 package com.welvobex.satsang;
 
+import android.Manifest;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,11 +16,14 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -31,11 +35,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AppTestBase {
     protected HttpServer server;
+    /** The content server answers once this is open. */
+    protected CountDownLatch answerGate = new CountDownLatch(0);
+    protected final AtomicInteger requests = new AtomicInteger();
 
     @Before
     public void resetSingletons() throws Exception {
         // The system installs the providers of a started app; Picasso takes its context from its own.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.welvobex.satsang.com.squareup.picasso");
+        // A user who has let the app write to storage, so that no permission request comes between.
+        shadowOf(ApplicationExtendar.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         JsonPreferenceStore.instance = null;
         java.lang.reflect.Field mainInstance = MainActivity.class.getDeclaredField("instance");
         mainInstance.setAccessible(true);
@@ -55,6 +64,12 @@ public abstract class AppTestBase {
     protected void serveDocument(final String body) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/satsang.json", exchange -> {
+            requests.incrementAndGet();
+            try {
+                answerGate.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
