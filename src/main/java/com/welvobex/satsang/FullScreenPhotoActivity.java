@@ -93,7 +93,7 @@ public class FullScreenPhotoActivity extends android.support.v7.app.AppCompatAct
     private void sharePhoto() {
 
         ViewPager pager = viewPager;
-        View view = pager.getChildAt(pager.getCurrentItem());
+        View view = pager.findViewWithTag(pager.getCurrentItem());
         ImageView swipeImageView = (ImageView) view.findViewById(R.id.swipeImageView);
         BitmapDrawable bitmapDrawable = (BitmapDrawable) swipeImageView.getDrawable();
         Bitmap bitmap = bitmapDrawable.getBitmap();

@@ -85,11 +85,14 @@ public abstract class AppTestBase {
         return AssetReader.readFile(app(), "satsang.json");
     }
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    /**
+     * Runs the main looper, its clock moving on 10 ms a turn as the other threads' delays need,
+     * until the condition holds, for ten seconds at most.
+     */
     protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(10);
             if (condition.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);

@@ -256,20 +256,27 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
-    public void fullScreenPhotosPageAndShareThePageAsPng() throws Exception {
+    public void fullScreenPhotosPageAndShareTheCurrentPageAsPng() throws Exception {
         app().addDummyData();
         Intent intent = new Intent(app(), FullScreenPhotoActivity.class);
-        intent.putStringArrayListExtra("array", new ArrayList<>(Arrays.asList("file:///android_asset/images/j2.jpg", "file:///android_asset/images/j3.jpg")));
+        intent.putStringArrayListExtra("array", new ArrayList<>(Arrays.asList("file:///android_asset/images/j2.jpg",
+                "file:///android_asset/images/j3.jpg", "file:///android_asset/images/j4.jpg")));
         intent.putExtra("FullScreenPhotoActivity_BUNDLE_NAME", "Tours");
         FullScreenPhotoActivity photos = Robolectric.buildActivity(FullScreenPhotoActivity.class, intent).setup().get();
         assertEquals("Tours", ((Toolbar) photos.findViewById(R.id.toolbar)).getTitle().toString());
         ViewPager pager = (ViewPager) photos.findViewById(R.id.view_pager);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1, false);
-        assertEquals(1, pager.getCurrentItem());
-        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(2, false);
+        assertEquals(2, pager.getCurrentItem());
+        layout(photos.getWindow().getDecorView());
 
-        idleUntil(() -> ((ImageView) pager.getChildAt(0).findViewById(R.id.swipeImageView)).getDrawable() != null);
+        idleUntil(() -> {
+            for (int child = 0; child < pager.getChildCount(); child++) {
+                if (((ImageView) pager.getChildAt(child).findViewById(R.id.swipeImageView)).getDrawable() == null) return false;
+            }
+            return true;
+        });
         shadowOf(photos).clickMenuItem(R.id.action_photo_share);
         Intent chooser = shadowOf(photos).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -44,6 +44,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.swipe_layout, container, false);
+        // Tagged with its position, so that the page showing can be found among the pager's children.
+        view.setTag(position);
         ImageView imageView = (ImageView) view.findViewById(R.id.swipeImageView);
         Picasso.get().load(items.get(position).toString()).into(imageView);
         // The page is added to the container here, before it is returned as the page object.
