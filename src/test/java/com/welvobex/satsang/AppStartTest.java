@@ -32,7 +32,6 @@ public class AppStartTest extends AppTestBase {
         RecyclerView drawer = (RecyclerView) main.findViewById(R.id.drawerList);
         layout(main.getWindow().getDecorView());
         assertEquals(11, drawer.getAdapter().getItemCount());
-        main.findViewById(R.id.drawerList);
         drawer.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.panel).performClick();
         layout(main.getWindow().getDecorView());
         TextView satsangs = (TextView) drawer.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title);
