@@ -11,7 +11,8 @@ import java.io.InputStream;
 public class AssetReader {
 
     /**
-     * If the asset cannot be opened, the stream stays null and decodeStream returns null.
+     * If the asset cannot be opened, the stream stays null and decodeStream returns null. An
+     * opened stream is closed after decoding.
      */
     public static Bitmap readBitmap(Context context, String assetName){
         AssetManager assets = context.getAssets();
@@ -22,6 +23,13 @@ public class AssetReader {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(buf);
+        if (buf != null) {
+            try {
+                buf.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
 
 

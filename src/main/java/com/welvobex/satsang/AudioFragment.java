@@ -29,15 +29,15 @@ public class AudioFragment extends Fragment {
     private String subcategory;
     private Context context;
     /**
-     * Static, so every instance shares one list. The list handed to the adapter is this same
-     * object, which is why it is refilled in place rather than replaced.
+     * This fragment's own list. The list handed to the adapter is this same object, which is why
+     * it is refilled in place rather than replaced.
      */
-    private static ArrayList<AudioSection> audioSections;
+    private ArrayList<AudioSection> audioSections;
     private AudioSectionAdapter audioAdapter;
     private RecyclerView recyclerView;
     private AudioManager audioManager;
     public AudioFragment() {
-        // Each new instance starts by emptying the shared list.
+        // Each new instance starts with an empty list.
         audioSections = new ArrayList<AudioSection>();
 
     }
@@ -51,7 +51,7 @@ public class AudioFragment extends Fragment {
         audioAdapter.notifyDataSetChanged();
     }
 
-    public static ArrayList getAudioSectionData(String category, String subcategory, int section) {
+    public ArrayList getAudioSectionData(String category, String subcategory, int section) {
         // Cleared and refilled, not reassigned, so the adapter keeps pointing at the same list
         // object.
         audioSections.clear();

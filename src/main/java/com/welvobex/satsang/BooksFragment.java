@@ -23,10 +23,10 @@ public class BooksFragment extends Fragment {
     private String category;
     private String subcategory;
     /**
-     * Static. The click handler indexes it by grid position, so it must stay the list given to the
-     * adapter.
+     * This fragment's own list. The click handler indexes it by grid position, so it must stay the
+     * list given to the adapter.
      */
-    private static ArrayList<BooksItem> booksData;
+    private ArrayList<BooksItem> booksData;
     private BookAdapter booksAdapter;
     private GridView gridView;
 
@@ -35,7 +35,7 @@ public class BooksFragment extends Fragment {
     /**
      * category is accepted but only subcategory filters. Each call builds a fresh list.
      */
-    public static ArrayList<BooksItem> getData (String category, String subcategory) {
+    public ArrayList<BooksItem> getData (String category, String subcategory) {
         booksData = new ArrayList<BooksItem>();
 
         booksData.addAll(ApplicationExtendar.getInstance().filterBooks(subcategory));

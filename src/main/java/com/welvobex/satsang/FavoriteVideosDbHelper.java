@@ -125,6 +125,7 @@ public class FavoriteVideosDbHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // Returns null when no row has this videoId.
         return v;
@@ -139,7 +140,9 @@ public class FavoriteVideosDbHelper extends SQLiteOpenHelper {
 
         // Only the row count matters. Any matching row counts as existing.
         Cursor cursor = db.rawQuery("select * from " + tableVideos + " where " + videoId + " = " + vId, null);
-        if (cursor.getCount() == 0)
+        int count = cursor.getCount();
+        cursor.close();
+        if (count == 0)
             return false;
         else
             return true;

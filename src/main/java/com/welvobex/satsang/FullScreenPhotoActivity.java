@@ -109,7 +109,7 @@ public class FullScreenPhotoActivity extends android.support.v7.app.AppCompatAct
         File f = new File(file, random.nextInt(photoPaths.size()) + ".png");
 
         try {
-            // Write errors are only printed. The share intent is still sent for that file.
+            // On a write error nothing is shared.
             if (f.exists()) f.delete();
             FileOutputStream out = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -117,6 +117,7 @@ public class FullScreenPhotoActivity extends android.support.v7.app.AppCompatAct
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         try {
             Intent share = new Intent(Intent.ACTION_SEND);

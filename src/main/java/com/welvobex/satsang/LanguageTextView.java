@@ -19,17 +19,19 @@ public class LanguageTextView extends TextView {
 
     public LanguageTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        defaultTypeface = getTypeface();
         setTypeface(FontManager.getInstance(context).getHindiFont());
     }
 
     public LanguageTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        defaultTypeface = getTypeface();
         setTypeface(FontManager.getInstance(context).getHindiFont());
     }
 
     /**
-     * Restores the typeface that was captured before the Hindi font was applied. Only the
-     * single-argument constructor captures it.
+     * Restores the typeface that was captured before the Hindi font was applied. Every
+     * constructor captures it.
      */
     public void resetLanguage() {
         setTypeface(defaultTypeface);

@@ -27,13 +27,13 @@ public class MagazinesFragment extends Fragment {
     File downloadDir;
 
     /**
-     * Static. The click handler indexes it by grid position, so it must be the same list handed to
-     * the adapter.
+     * This fragment's own list. The click handler indexes it by grid position, so it must be the
+     * same list handed to the adapter.
      */
-    private static ArrayList<BooksItem> magazines;
+    private ArrayList<BooksItem> magazines;
     private MagazineAdapter magazinesAdapter;
 
-    public static ArrayList<BooksItem> getData(String magazineCategory) {
+    public ArrayList<BooksItem> getData(String magazineCategory) {
         magazines = new ArrayList<>();
         magazines.addAll(ApplicationExtendar.getInstance().filterMagazines(magazineCategory));
         return magazines;

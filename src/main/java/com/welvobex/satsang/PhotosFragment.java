@@ -26,10 +26,10 @@ public class PhotosFragment extends Fragment {
     private TextView titleView;
 
     /**
-     * Static and rebuilt on every onCreateView. The click handler reads the most recently built
-     * list.
+     * This fragment's own list, rebuilt on every onCreateView. The click handler reads the list
+     * built last.
      */
-    private static ArrayList photoUrls;
+    private ArrayList photoUrls;
     private PhotosAdapter photosAdapter;
 
 

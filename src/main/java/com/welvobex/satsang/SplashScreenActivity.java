@@ -78,13 +78,17 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
+        // Registered once for the life of the screen, and unregistered in onDestroy.
+        registerLocalReceiver();
 
         if (!ApplicationExtendar.getInstance().useDummy()) {
             // With no stored JSON, the screen returns early and waits for the broadcast instead of
-            // the timed open. Offline, nothing is fetched and it stays here.
+            // the timed open. Offline, nothing is fetched: it says so and stays here.
             if (JsonPreferenceStore.getInstance(this).getJson().length() <= 0) {
                 if (NetworkChecker.getInstance(this).available()) {
                     ApplicationExtendar.getInstance().fetchJsonFromServer();
+                } else {
+                    showMsg("Please try again later");
                 }
                 return;
             }
@@ -125,12 +129,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                 ;
                 break;
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        registerLocalReceiver();
     }
 
     /** Requests the storage permissions unless write access is already granted. */

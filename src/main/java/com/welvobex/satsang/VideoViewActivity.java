@@ -246,8 +246,8 @@ public class VideoViewActivity extends AppCompatActivity   {
             startActivity(intent);
             return true;
         } else if (id == R.id.action_audio) {
-            // Audio starts at most once per screen; later taps do nothing because isAudioAttached
-            // stays true.
+            // Audio starts at most once per screen; once it has started, later taps do nothing
+            // because isAudioAttached stays true.
             if (!isAudioAttached) {
                 ApplicationExtendar.getInstance().stopPlaying();
 
@@ -264,13 +264,12 @@ public class VideoViewActivity extends AppCompatActivity   {
                     ApplicationExtendar.getInstance().getAppPlayer().reset();
                     ApplicationExtendar.getInstance().getAppPlayer().setDataSource(video.getAudioUrl());
                     ApplicationExtendar.getInstance().getAppPlayer().prepareAsync();
+                    // Set only once the source is taken, so a failed attempt can be retried.
+                    isAudioAttached = true;
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Set even if setDataSource throws, so a failed attempt cannot be retried from
-                // this screen.
-                isAudioAttached = true;
             }
             return true;
         } else if (id == R.id.action_download) {

@@ -28,8 +28,8 @@ public class VideosFragment extends Fragment {
     private SectionAdapter adapter;
     private String category;
     private String subcategory;
-    private static List<Video> filteredVideos;
-    private static ArrayList<VideoSection> videoSections;
+    private List<Video> filteredVideos;
+    private ArrayList<VideoSection> videoSections;
 
     public VideosFragment() {
         // Required empty public constructor
@@ -46,13 +46,13 @@ public class VideosFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    public static List<Video> getData( String category, String subcategory) {
+    public List<Video> getData( String category, String subcategory) {
         filteredVideos = new ArrayList<Video>();
         filteredVideos.addAll(ApplicationExtendar.getInstance().filterVideoByCategory(category, subcategory));
         return filteredVideos;
     }
 
-    public static ArrayList getVideoSectionData( String category, String subcategory, int selectedYear) {
+    public ArrayList getVideoSectionData( String category, String subcategory, int selectedYear) {
         videoSections.clear();
         videoSections.addAll(ApplicationExtendar.getInstance().filterVideoByCategorySections(category, subcategory,selectedYear));
         return videoSections;

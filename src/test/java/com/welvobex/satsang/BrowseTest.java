@@ -3,12 +3,16 @@ package com.welvobex.satsang;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.SubMenu;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -107,6 +111,58 @@ public class BrowseTest extends AppTestBase {
         drawer.findViewHolderForAdapterPosition(books).itemView.findViewById(R.id.panel).performClick();
         assertEquals(rows, drawer.getAdapter().getItemCount());
         assertEquals(books + 1, rowPosition(drawer, "Magazines"));
+
+        // The open Books header's row, recycled for Magazines, opens Magazines.
+        drawer.findViewHolderForAdapterPosition(books).itemView.findViewById(R.id.panel).performClick();
+        RecyclerView.ViewHolder row = drawer.findViewHolderForAdapterPosition(books);
+        drawer.getAdapter().bindViewHolder(row, books + 3);
+        row.itemView.findViewById(R.id.panel).performClick();
+        assertEquals(rows + 3, drawer.getAdapter().getItemCount());
+    }
+
+    /** Adds a second screen beside the one shown, as a pager's next page would be, its menu hidden. */
+    private static View besideIt(MainActivity main, Fragment fragment, String category, String subcategory) {
+        View shown = ((ViewGroup) main.findViewById(R.id.container)).getChildAt(0);
+        Bundle arguments = new Bundle();
+        arguments.putString("Category", category);
+        arguments.putString("Subcategory", subcategory);
+        fragment.setArguments(arguments);
+        fragment.setMenuVisibility(false);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        layout(main.getWindow().getDecorView());
+        return shown;
+    }
+
+    @Test
+    public void screensSideBySideKeepTheirOwnLists() {
+        MainActivity main = startMain().get();
+        openDrawerRow(main, "Audio", "Satsangs");
+        RecyclerView audios = (RecyclerView) besideIt(main, new AudioFragment(), "AUDIO", "Bhajans").findViewById(R.id.audioList);
+        SubMenu filter = filterMenu(main);
+        assertEquals(Arrays.asList("Show All", "2", "3"), titles(filter));
+        choose(main, filter, 3);
+        assertEquals(Arrays.asList("3"), sectionHeaders(audios));
+
+        openDrawerRow(main, "Video", "Satsang Videos");
+        RecyclerView videos = (RecyclerView) besideIt(main, new VideosFragment(), "VIDEO_TRANSLATION", "English Subtitles").findViewById(R.id.videoList);
+        choose(main, filterMenu(main), 2015);
+        assertEquals(Arrays.asList("2015"), sectionHeaders(videos));
+
+        openDrawerRow(main, "Books", "Hindi Books");
+        GridView books = (GridView) besideIt(main, new BooksFragment(), "BOOK", "English Books").findViewById(R.id.booksfragmentgrid);
+        books.performItemClick(books.getChildAt(1), 1, 0);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("SERIALIZED_BOOK_OBJECT").contains("Songs of the Masters"));
+
+        openDrawerRow(main, "Magazines", "Monthly Magazine");
+        GridView magazines = (GridView) besideIt(main, new MagazinesFragment(), "MAGAZINE", "Weekly").findViewById(R.id.magazinesfragmentgrid);
+        magazines.performItemClick(magazines.getChildAt(1), 1, 0);
+        assertTrue(app().alreadyInQueue("https://media.example.org/magazines/2017-02.pdf"));
+
+        openDrawerRow(main, "Photos", "Tours");
+        GridView photos = (GridView) besideIt(main, new PhotosFragment(), "GALLERY", "Ashram").findViewById(R.id.photosfragmentgrid);
+        photos.performItemClick(photos.getChildAt(1), 1, 0);
+        assertEquals(Arrays.asList("file:///android_asset/images/j3.jpg", "file:///android_asset/images/j4.jpg"),
+                shadowOf(main).getNextStartedActivity().getStringArrayListExtra("array"));
     }
 
     @Test
@@ -177,6 +233,8 @@ public class BrowseTest extends AppTestBase {
         assertEquals(Arrays.asList("3"), sectionHeaders(list));
         choose(main, filter, 1);
         assertEquals(Arrays.asList("2", "3"), sectionHeaders(list));
+        // Rows bound again keep one divider each.
+        assertEquals(1, ((RecyclerView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_child)).getItemDecorationCount());
     }
 
     @Test
@@ -191,6 +249,7 @@ public class BrowseTest extends AppTestBase {
         assertEquals(Arrays.asList("2015"), sectionHeaders(list));
         choose(main, filter, 1);
         assertEquals(Arrays.asList("2014", "2015"), sectionHeaders(list));
+        assertEquals(1, ((RecyclerView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_child)).getItemDecorationCount());
 
         openDrawerRow(main, "Video with Translation", "English Subtitles");
         list = (RecyclerView) main.findViewById(R.id.videoList);

@@ -59,6 +59,20 @@ public class DataTest extends AppTestBase {
     }
 
     @Test
+    public void splashLeftAndBackBeforeTheDataOpensMainOnce() throws Exception {
+        serveDocument(OTHER_DOCUMENT);
+        answerGate = new CountDownLatch(1);
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        // The user leaves the splash and comes back before the document arrives.
+        controller.pause().stop().restart().start().resume();
+        answerGate.countDown();
+        SplashScreenActivity splash = controller.get();
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void failedOrEmptyFetchStoresNothingAndStays() throws Exception {
         for (String body : new String[]{null, ""}) {
             serveDocument(body);
@@ -76,6 +90,7 @@ public class DataTest extends AppTestBase {
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         SplashScreenActivity splash = startSplash();
+        idleUntil(() -> shows(splash.getWindow().getDecorView(), "Please try again later"));
         idleFor(3000);
         Thread.sleep(200);
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -163,9 +178,14 @@ public class DataTest extends AppTestBase {
         MainActivity main = startMain().get();
         openDrawerRow(main, "Audio", "Satsangs");
         RecyclerView list = (RecyclerView) main.findViewById(R.id.audioList);
-        final View button = ((RecyclerView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_child))
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.downloadBhajan);
+        RecyclerView rows = (RecyclerView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_child);
+        final View button = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.downloadBhajan);
         downloadsOnceAndOpens(main, button::performClick, button, "https://media.example.org/audio/satsang-1.mp3", "audio/mp3");
+
+        // A queued row, bound again to an item not queued, stops turning.
+        button.performClick();
+        rows.getAdapter().bindViewHolder(rows.findViewHolderForAdapterPosition(0), 1);
+        assertNull(button.getAnimation());
     }
 
     @Test

@@ -89,6 +89,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
             Animation a = AnimationUtils.loadAnimation(context, R.anim.rotate_infinite);
             holder.downloadButton.startAnimation(a);
         } else {
+            holder.downloadButton.clearAnimation();
             holder.downloadButton.setImageResource(R.drawable.ic_action_download);
         }
 

@@ -32,11 +32,11 @@ public class AudioSectionAdapter extends RecyclerView.Adapter<AudioSectionAdapte
         this.sections = sections;
     }
     /**
-     * Runs on every bind, so a recycled row gets a new AudioAdapter and one more
-     * DividerItemDecoration each time.
+     * Runs on every bind, so a recycled row gets a new AudioAdapter; the DividerItemDecoration is
+     * added only once.
      */
     private void setupChildList(RecyclerView childList, ArrayList<AudioItems> audioItems) {
-        childList.addItemDecoration(new DividerItemDecoration(context, 1));
+        if (childList.getItemDecorationCount() == 0) childList.addItemDecoration(new DividerItemDecoration(context, 1));
         childList.setAdapter(new AudioAdapter(context, audioItems));
         childList.setLayoutManager(new LinearLayoutManager(this.context));
         childList.setHasFixedSize(true);
@@ -51,8 +51,10 @@ public class AudioSectionAdapter extends RecyclerView.Adapter<AudioSectionAdapte
     public void onBindViewHolder(SectionViewHolder holder, int position) {
         AudioSection audioSection = sections.get(position);
         // The section name must be non-empty, because charAt(0) is read. Names starting with a
-        // digit are shown as plain text; all others go through applyHindi at 18sp.
+        // digit are shown as plain text at the layout's size; all others go through applyHindi at
+        // 18sp.
         if(Character.isDigit(audioSection.getSection().charAt(0))) {
+            holder.headerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.layoutTextSize);
             holder.headerView.setText(audioSection.getSection());
         } else {
             holder.headerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -69,10 +71,12 @@ public class AudioSectionAdapter extends RecyclerView.Adapter<AudioSectionAdapte
     public class SectionViewHolder extends RecyclerView.ViewHolder {
         TextView headerView;
         RecyclerView childList;
+        float layoutTextSize;
 
         public SectionViewHolder(final View itemView) {
             super(itemView);
             headerView = (TextView) itemView.findViewById(R.id.tv_header);
+            layoutTextSize = headerView.getTextSize();
             childList = (RecyclerView) itemView.findViewById(R.id.rv_child);
         }
     }

@@ -83,13 +83,17 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             } else {
                 ((HeaderViewHolder) holder).toggleView.setVisibility(View.INVISIBLE);
             }
+            // The toggle follows the list: a header whose next row is a child is open, so a
+            // recycled holder does not keep the state of the header it showed before.
+            boolean expanded = position + 1 < items.size() && items.get(position + 1).getLevel() > 0;
+            ((HeaderViewHolder) holder).toggleView.setTag(expanded ? "close" : "open");
+            ((HeaderViewHolder) holder).toggleView.setImageResource(expanded ? R.drawable.ic_keyboard_arrow_up_black_48dp : R.drawable.ic_keyboard_arrow_down_black_48dp);
             holder.panel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A toggle never tapped has no tag, so the first tap expands.
                     String tag = ((HeaderViewHolder) holder).toggleView.getTag() != null ? ((HeaderViewHolder) holder).toggleView.getTag().toString() : null;
-                    // Compared by reference. This matches because the tags set below are the same
-                    // string literals. "close" collapses; null or "open" expands.
+                    // Compared by reference. This matches because the tags set in this method are
+                    // the same string literals. "close" collapses; null or "open" expands.
                     if (tag != null && tag != "open") {
                         // Collapse: remove the child rows that follow this header
                         int noOfChildren = 0;

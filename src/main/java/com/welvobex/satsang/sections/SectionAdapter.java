@@ -79,10 +79,10 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.HeaderVi
 
     /**
      * Runs on every bind, so a recycled header always gets a new VideoAdapter and layout manager
-     * for the current section's videos.
+     * for the current section's videos; the divider is added only once.
      */
     private void setupChildList(RecyclerView recyclerView, ArrayList<Video> arrayList){
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         VideoAdapter videoAdapter = new VideoAdapter(context,arrayList,showDetails);
         recyclerView.setAdapter(videoAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);

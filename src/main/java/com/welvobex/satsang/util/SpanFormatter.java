@@ -105,10 +105,11 @@ public class SpanFormatter {
 
 
     /**
-     * Scales by screen density. For example, 14 at density 3.0 gives 42.0 pixels.
+     * Scales by screen density and the user's font scale. For example, 14 at density 3.0 and
+     * font scale 1.0 gives 42.0 pixels.
      */
     private float toPixels(float sp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sp, this.context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, this.context.getResources().getDisplayMetrics());
     }
 
     /**
