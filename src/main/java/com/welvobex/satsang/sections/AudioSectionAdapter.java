@@ -32,11 +32,10 @@ public class AudioSectionAdapter extends RecyclerView.Adapter<AudioSectionAdapte
         this.sections = sections;
     }
     /**
-     * Runs on every bind, so a recycled row gets a new AudioAdapter; the DividerItemDecoration is
-     * added only once.
+     * Runs on every bind, so a recycled row gets a new AudioAdapter. Its DividerItemDecoration is
+     * added once, when the row's holder is made.
      */
     private void setupChildList(RecyclerView childList, ArrayList<AudioItems> audioItems) {
-        if (childList.getItemDecorationCount() == 0) childList.addItemDecoration(new DividerItemDecoration(context, 1));
         childList.setAdapter(new AudioAdapter(context, audioItems));
         childList.setLayoutManager(new LinearLayoutManager(this.context));
         childList.setHasFixedSize(true);
@@ -78,6 +77,7 @@ public class AudioSectionAdapter extends RecyclerView.Adapter<AudioSectionAdapte
             headerView = (TextView) itemView.findViewById(R.id.tv_header);
             layoutTextSize = headerView.getTextSize();
             childList = (RecyclerView) itemView.findViewById(R.id.rv_child);
+            childList.addItemDecoration(new DividerItemDecoration(context, 1));
         }
     }
 }

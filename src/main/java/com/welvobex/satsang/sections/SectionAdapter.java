@@ -74,15 +74,15 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.HeaderVi
             super(itemView);
             title = (TextView)itemView.findViewById(R.id.tv_header);
             childList = (RecyclerView)itemView.findViewById(R.id.rv_child);
+            childList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         }
     }
 
     /**
      * Runs on every bind, so a recycled header always gets a new VideoAdapter and layout manager
-     * for the current section's videos; the divider is added only once.
+     * for the current section's videos. Its divider is added once, when the holder is made.
      */
     private void setupChildList(RecyclerView recyclerView, ArrayList<Video> arrayList){
-        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         VideoAdapter videoAdapter = new VideoAdapter(context,arrayList,showDetails);
         recyclerView.setAdapter(videoAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
