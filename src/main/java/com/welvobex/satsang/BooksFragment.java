@@ -62,7 +62,6 @@ public class BooksFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_books, container, false);
 
-        getActivity();
         gridView = (GridView) rootView.findViewById(R.id.booksfragmentgrid);
         booksAdapter = new BookAdapter(getActivity(), getData(category, subcategory));
         gridView.setAdapter(booksAdapter);

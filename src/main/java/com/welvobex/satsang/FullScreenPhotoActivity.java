@@ -92,8 +92,7 @@ public class FullScreenPhotoActivity extends android.support.v7.app.AppCompatAct
      */
     private void sharePhoto() {
 
-        ViewPager pager = viewPager;
-        View view = pager.findViewWithTag(pager.getCurrentItem());
+        View view = viewPager.findViewWithTag(viewPager.getCurrentItem());
         ImageView swipeImageView = (ImageView) view.findViewById(R.id.swipeImageView);
         BitmapDrawable bitmapDrawable = (BitmapDrawable) swipeImageView.getDrawable();
         Bitmap bitmap = bitmapDrawable.getBitmap();

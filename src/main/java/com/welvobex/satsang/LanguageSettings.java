@@ -7,7 +7,6 @@ public class LanguageSettings {
     public static String language;
 
     static {
-        Language defaultLanguage = Language.Hindi;
         language = "";
     }
 }

@@ -49,7 +49,6 @@ public class MagazinesFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments().getString("Category");
         subcategory = getArguments().getString("Subcategory");
     }
 
@@ -57,7 +56,6 @@ public class MagazinesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_magazines, container, false);
 
-        getActivity();
         gridView = (GridView) rootView.findViewById(R.id.magazinesfragmentgrid);
         magazinesAdapter = new MagazineAdapter(getActivity(), getData(subcategory));
         gridView.setAdapter(magazinesAdapter);

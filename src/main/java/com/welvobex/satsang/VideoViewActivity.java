@@ -27,8 +27,6 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows one video passed as JSON in the "SERIALIZED_VIDEO_OBJECT" extra. It offers YouTube
@@ -97,9 +95,7 @@ public class VideoViewActivity extends AppCompatActivity   {
 
         playButton.setVisibility(View.GONE);
         Gson gson = new Gson();
-        List<Video> list = new ArrayList<>();
 
-        video = new Video();
         // The deserialized object is used only for its id; it is then replaced by the
         // application's copy of that video.
         video = gson.fromJson(getIntent().getStringExtra("SERIALIZED_VIDEO_OBJECT"), Video.class);
@@ -110,7 +106,6 @@ public class VideoViewActivity extends AppCompatActivity   {
         // unchanged.
         storedVideo = ApplicationExtendar.getInstance().getDatabaseHelper().getVideo(video.getId());
         if (storedVideo == null) {
-            storedVideo = new Video();
             storedVideo = video;
             ApplicationExtendar.getInstance().getDatabaseHelper().addVideo(storedVideo);
         }
