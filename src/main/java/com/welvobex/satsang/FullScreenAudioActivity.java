@@ -45,7 +45,7 @@ public class FullScreenAudioActivity extends android.support.v7.app.AppCompatAct
         setContentView(R.layout.activity_full_screen_audio);
         ImageView audioImage = (ImageView) findViewById(R.id.audioFullScreen);
 
-        audioLayout = (View) findViewById(R.id.liaudioFullScreen);
+        audioLayout = findViewById(R.id.liaudioFullScreen);
 
         nameTextView = (TextView) findViewById(R.id.name_of_audio);
         dateTextView = (TextView) findViewById(R.id.date_of_audio);
@@ -65,7 +65,7 @@ public class FullScreenAudioActivity extends android.support.v7.app.AppCompatAct
         Type type = new com.google.gson.reflect.TypeToken<AudioItems>() {
         }.getType();
 
-        audioItem = (AudioItems) new com.google.gson.Gson().fromJson(songDetails, type);
+        audioItem = new com.google.gson.Gson().fromJson(songDetails, type);
 
         // A blank or whitespace-only title falls back to the description. A title naming talks or
         // scenes hides the name view instead of showing it.

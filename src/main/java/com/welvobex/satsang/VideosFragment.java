@@ -100,7 +100,7 @@ public class VideosFragment extends Fragment {
             for (Video video : videos)
             {
                 if (!yarMap.containsKey(video.getYear())) {
-                    yarMap.put(new Integer(video.getYear()), "" + video.getYear());
+                    yarMap.put(video.getYear(), "" + video.getYear());
                 }
             }
 
