@@ -78,7 +78,7 @@ public class AudioFragment extends Fragment {
 
             // "Show All" has item id 1, so it reloads section 1, the same section onCreateView
             // loads first.
-            filterMenuItem.getSubMenu().add(0,1,1,"Show All")
+            filterMenuItem.getSubMenu().add(Menu.NONE,1,Menu.FIRST,"Show All")
                     .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
@@ -102,7 +102,7 @@ public class AudioFragment extends Fragment {
             }
 
             for(Integer menuItem:itemsToAdd.keySet()){
-                filterMenuItem.getSubMenu().add(0,menuItem,1,""+menuItem)
+                filterMenuItem.getSubMenu().add(Menu.NONE,menuItem,Menu.FIRST,""+menuItem)
                         .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
@@ -130,7 +130,7 @@ public class AudioFragment extends Fragment {
         // fabMusic is in the activity layout, not this fragment's layout. It is shown only while
         // music is already playing.
         View fabMusic = getActivity().findViewById(R.id.fabMusic);
-        audioManager = (AudioManager)context.getSystemService(context.AUDIO_SERVICE);
+        audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         fabMusic.setVisibility(audioManager.isMusicActive()?View.VISIBLE:View.GONE);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.audioList);

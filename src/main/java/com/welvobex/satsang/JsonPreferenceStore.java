@@ -27,7 +27,7 @@ public class JsonPreferenceStore {
     }
 
     public void saveJson (String json) {
-        SharedPreferences settings = context.getSharedPreferences("com_welvobex_satsang_sharedpreference", context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences("com_welvobex_satsang_sharedpreference", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("json_key", json);
 
@@ -37,7 +37,7 @@ public class JsonPreferenceStore {
 
     public String getJson ()
     {
-        SharedPreferences settings = context.getSharedPreferences("com_welvobex_satsang_sharedpreference", context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences("com_welvobex_satsang_sharedpreference", Context.MODE_PRIVATE);
         String json = settings.getString("json_key", "");
         return json;
     }

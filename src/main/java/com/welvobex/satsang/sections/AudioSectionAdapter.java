@@ -77,7 +77,7 @@ public class AudioSectionAdapter extends RecyclerView.Adapter<AudioSectionAdapte
             headerView = (TextView) itemView.findViewById(R.id.tv_header);
             layoutTextSize = headerView.getTextSize();
             childList = (RecyclerView) itemView.findViewById(R.id.rv_child);
-            childList.addItemDecoration(new DividerItemDecoration(context, 1));
+            childList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST));
         }
     }
 }
