@@ -101,8 +101,8 @@ public class AudioFragment extends Fragment {
 
             }
 
-            for(Integer menuItem:itemsToAdd.keySet()){
-                filterMenuItem.getSubMenu().add(Menu.NONE,menuItem,Menu.FIRST,""+menuItem)
+            for(Integer section:itemsToAdd.keySet()){
+                filterMenuItem.getSubMenu().add(Menu.NONE,section,Menu.FIRST,""+section)
                         .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {

@@ -98,14 +98,14 @@ public class FullScreenPhotoActivity extends android.support.v7.app.AppCompatAct
         Bitmap bitmap = bitmapDrawable.getBitmap();
 
         File dir = Environment.getExternalStorageDirectory();
-        File file = new File(dir.getAbsolutePath() + "/welvobex/");
-        file.mkdirs();
+        File folder = new File(dir.getAbsolutePath() + "/welvobex/");
+        folder.mkdirs();
 
         // The name is a random number below the photo count. With 5 photos it is one of 0.png to
         // 4.png, so shares reuse and overwrite earlier files. An empty list makes nextInt throw,
         // and the caller catches that.
         Random random = new Random();
-        File f = new File(file, random.nextInt(photoPaths.size()) + ".png");
+        File f = new File(folder, random.nextInt(photoPaths.size()) + ".png");
 
         try {
             // On a write error nothing is shared.

@@ -32,7 +32,7 @@ public class FullScreenVideo extends android.support.v7.app.AppCompatActivity {
         // Cancelling the dialog, by back or by a touch outside it, closes the whole screen.
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 FullScreenVideo.this.finish();
             }
         });
@@ -41,10 +41,10 @@ public class FullScreenVideo extends android.support.v7.app.AppCompatActivity {
         // A bad or missing URL is only logged. The dialog then stays up until it is cancelled.
         try {
             videoUrl = getIntent().getStringExtra("VIDEOURL");
-            MediaController mediaC = new MediaController(this);
-            mediaC.setAnchorView(videoView);
+            MediaController mediaController = new MediaController(this);
+            mediaController.setAnchorView(videoView);
             Uri uri = Uri.parse(videoUrl);
-            videoView.setMediaController(mediaC);
+            videoView.setMediaController(mediaController);
             videoView.setVideoURI(uri);
         } catch (Exception ex) {
             Log.e(FullScreenVideo.class.getName(), "Error" + ex.getMessage());

@@ -65,9 +65,9 @@ public class MagazinesFragment extends Fragment {
 
                 // Get the Magazine
 
-                    BooksItem objBooksItem = magazines.get(position);
+                    BooksItem magazine = magazines.get(position);
 
-                    final String bookImageUrl = objBooksItem.getUrl();
+                    final String magazineUrl = magazine.getUrl();
 
                     // mkdir creates only the last path segment, so the parent directory must
                     // already exist.
@@ -80,7 +80,7 @@ public class MagazinesFragment extends Fragment {
                     // The tapped row's download icon is queued together with the URL.
                     ImageView img = (ImageView) view.findViewById(R.id.magazinedownload);
 
-                    ApplicationExtendar.getInstance().addIntoDownloadRequestQueue(bookImageUrl, img, MediaType.PDFDocument);
+                    ApplicationExtendar.getInstance().addIntoDownloadRequestQueue(magazineUrl, img, MediaType.PDFDocument);
 
             }
         });

@@ -190,7 +190,7 @@ public class NavigationDrawerFragment extends Fragment {
      * Receives drawer selections. The position is -1 for the profile header.
      */
     public interface DrawerItemListener {
-        void onDrawerItemSelected(View view, int position, String tag, String linkToOpen);
+        void onDrawerItemSelected(View view, int position, String tag, String subCategory);
     }
 
 }

@@ -134,12 +134,12 @@ public class VideoViewActivity extends AppCompatActivity   {
             }
             // The leading <br> makes the title start on a second line once rendered by
             // Html.fromHtml.
-            String localSub = "<br>" + SpanFormatter.getInstance(getApplicationContext()).checkForEnglish(video.getTitle());
-            titleView.setText(Html.fromHtml(localSub));
+            String titleHtml = "<br>" + SpanFormatter.getInstance(getApplicationContext()).checkForEnglish(video.getTitle());
+            titleView.setText(Html.fromHtml(titleHtml));
 
         // With no description, the text starts with a line break followed by the location.
-        String s = stringBuilder.toString() + "<br>" + video.getLocation();
-        detailsView.setText(Html.fromHtml(s));
+        String detailsHtml = stringBuilder.toString() + "<br>" + video.getLocation();
+        detailsView.setText(Html.fromHtml(detailsHtml));
         SpanFormatter.getInstance(getApplicationContext()).apply(dateView,video.getDate(),false,video.isTranslate());
         imageVideoView = (ImageView) findViewById(R.id.imageVideoView);
         playYoutubeIcon = (ImageView) findViewById(R.id.play_youtube_icon);
@@ -249,11 +249,11 @@ public class VideoViewActivity extends AppCompatActivity   {
                 ApplicationExtendar.getInstance().showDialog(this);
                 AudioPlayerControls.getInstance(getApplicationContext()).assignMediaController(this, mediaControllerFrame);
                 try {
-                    AudioItems item1 = new AudioItems();
-                    item1.setLinkOfSong(video.getAudioUrl());
-                    item1.setVideo(true);
-                    item1.setId(video.getId());
-                    ApplicationExtendar.getInstance().setAppSong(item1);
+                    AudioItems videoAudio = new AudioItems();
+                    videoAudio.setLinkOfSong(video.getAudioUrl());
+                    videoAudio.setVideo(true);
+                    videoAudio.setId(video.getId());
+                    ApplicationExtendar.getInstance().setAppSong(videoAudio);
                     // reset comes first so setDataSource is called on an idle player. prepareAsync
                     // returns without waiting for preparation.
                     ApplicationExtendar.getInstance().getAppPlayer().reset();

@@ -96,20 +96,20 @@ public class VideosFragment extends Fragment {
                             return true;
                         }
                     });
-            LinkedHashMap<Integer,String> yarMap = new LinkedHashMap<>();
+            LinkedHashMap<Integer,String> yearMap = new LinkedHashMap<>();
             for (Video video : videos)
             {
-                if (!yarMap.containsKey(video.getYear())) {
-                    yarMap.put(video.getYear(), "" + video.getYear());
+                if (!yearMap.containsKey(video.getYear())) {
+                    yearMap.put(video.getYear(), "" + video.getYear());
                 }
             }
 
-            List<Integer> keys = new ArrayList<Integer>(yarMap.keySet());
+            List<Integer> keys = new ArrayList<Integer>(yearMap.keySet());
 
             for (Integer key:keys)
             {
-                MenuItem temp = subMenu.add(Menu.NONE, key, Menu.FIRST, "" + key);
-                temp.setOnMenuItemClickListener
+                MenuItem yearItem = subMenu.add(Menu.NONE, key, Menu.FIRST, "" + key);
+                yearItem.setOnMenuItemClickListener
                         (new MenuItem.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {

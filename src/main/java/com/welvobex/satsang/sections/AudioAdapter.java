@@ -86,8 +86,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
         // download icon.
         if (ApplicationExtendar.getInstance().alreadyInQueue(this.audioItems.get(position).getLinkOfSong())) {
             holder.downloadButton.setImageResource(R.drawable.ic_donut_large_black_24dp);
-            Animation a = AnimationUtils.loadAnimation(context, R.anim.rotate_infinite);
-            holder.downloadButton.startAnimation(a);
+            Animation rotationAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_infinite);
+            holder.downloadButton.startAnimation(rotationAnimation);
         } else {
             holder.downloadButton.clearAnimation();
             holder.downloadButton.setImageResource(R.drawable.ic_action_download);

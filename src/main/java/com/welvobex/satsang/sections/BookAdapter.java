@@ -24,9 +24,9 @@ public class BookAdapter extends BaseAdapter {
     private ArrayList books;
     LayoutInflater inflater;
 
-    public BookAdapter(Context context, ArrayList arylst) {
+    public BookAdapter(Context context, ArrayList books) {
         this.context = context;
-        this.books = arylst;
+        this.books = books;
     }
 
     @Override

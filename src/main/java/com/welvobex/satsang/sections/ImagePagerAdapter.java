@@ -23,8 +23,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     private Context context;
     private LayoutInflater inflater;
 
-    public ImagePagerAdapter(ArrayList arylst, Context ctx) {
-        this.items = arylst;
+    public ImagePagerAdapter(ArrayList items, Context ctx) {
+        this.items = items;
         this.context = ctx;
     }
 

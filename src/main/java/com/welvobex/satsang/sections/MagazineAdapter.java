@@ -60,7 +60,7 @@ public class MagazineAdapter extends BaseAdapter {
         }
         ImageView magazineImage = (ImageView) view.findViewById(R.id.magazineimage);
         TextView magazineName = (TextView) view.findViewById(R.id.magazinename);
-        ImageView downloadMegazine = (ImageView) view.findViewById(R.id.magazinedownload);
+        ImageView downloadMagazine = (ImageView) view.findViewById(R.id.magazinedownload);
         BooksItem magazine = (BooksItem) this.getItem(position);
         Picasso.get().load(magazine.getThumbnail()).into(magazineImage);
         magazineName.setText(magazine.getTitle());
@@ -68,11 +68,11 @@ public class MagazineAdapter extends BaseAdapter {
         // and any animation is cleared, because a recycled convertView may still carry one from
         // another row.
         if(ApplicationExtendar.getInstance().alreadyInQueue(magazine.getUrl())) {
-            Animation a = AnimationUtils.loadAnimation(context, R.anim.rotate_infinite);
-            downloadMegazine.startAnimation(a);
+            Animation rotationAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_infinite);
+            downloadMagazine.startAnimation(rotationAnimation);
         } else {
-            downloadMegazine.setImageResource(R.drawable.ic_file_download_black_18dp);
-            downloadMegazine.clearAnimation();
+            downloadMagazine.setImageResource(R.drawable.ic_file_download_black_18dp);
+            downloadMagazine.clearAnimation();
         }
         return view;
     }

@@ -77,8 +77,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             }
             // The toggle is shown only when children exist. A tap on a childless header still
             // takes the expand path, inserting zero rows.
-            int noOfChlidTextViews = drawerItem.getChildren().size();
-            if (noOfChlidTextViews > 0) {
+            int childCount = drawerItem.getChildren().size();
+            if (childCount > 0) {
                 ((HeaderViewHolder) holder).toggleView.setVisibility(View.VISIBLE);
             } else {
                 ((HeaderViewHolder) holder).toggleView.setVisibility(View.INVISIBLE);
@@ -121,8 +121,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                         int start = index + 1;
                         Iterator iterator = drawerItem.getChildren().iterator();
                         while (iterator.hasNext()) {
-                            NavigationDrawerItem i = (NavigationDrawerItem) iterator.next();
-                            items.add(start, i);
+                            NavigationDrawerItem child = (NavigationDrawerItem) iterator.next();
+                            items.add(start, child);
                             start++;
                         }
                         // Example: index 2 with three children leaves start at 6, so this notifies
