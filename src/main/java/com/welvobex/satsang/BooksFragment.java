@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.google.gson.Gson;
 import com.welvobex.satsang.sections.BookAdapter;
 import com.welvobex.satsang.model.BooksItem;
 
@@ -78,7 +79,7 @@ public class BooksFragment extends Fragment {
 
                 // Pass in the data of the current book, and start the DetailBookActivity
 
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 // Whatever reads this extra must use the same key string.
                 bookDetailIntent.putExtra("SERIALIZED_BOOK_OBJECT",gson.toJson(book));
                 startActivity(bookDetailIntent);

@@ -2,6 +2,7 @@ package com.welvobex.satsang;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.welvobex.satsang.model.AudioItems;
 import com.welvobex.satsang.util.SpanFormatter;
 
@@ -22,7 +25,7 @@ import java.lang.reflect.Type;
  * Shows one audio item passed as a string in the "SONG" extra and starts it on the shared
  * application player, unless that same link is already playing.
  */
-public class FullScreenAudioActivity extends android.support.v7.app.AppCompatActivity {
+public class FullScreenAudioActivity extends AppCompatActivity {
     TextView subcategoryTextView;
     TextView dateTextView;
     TextView descriptionMoreTextView;
@@ -62,10 +65,10 @@ public class FullScreenAudioActivity extends android.support.v7.app.AppCompatAct
         // MainActivity.openNowPlaying writes this extra with the same AudioItems type token used
         // here.
         String songDetails = getIntent().getStringExtra("SONG");
-        Type type = new com.google.gson.reflect.TypeToken<AudioItems>() {
+        Type type = new TypeToken<AudioItems>() {
         }.getType();
 
-        audioItem = new com.google.gson.Gson().fromJson(songDetails, type);
+        audioItem = new Gson().fromJson(songDetails, type);
 
         // A blank or whitespace-only title falls back to the description. A title naming talks or
         // scenes hides the name view instead of showing it.

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,7 +29,7 @@ import java.util.Random;
  * Swipeable full-screen gallery over the paths in the "array" extra, with share and download
  * actions for the current page.
  */
-public class FullScreenPhotoActivity extends android.support.v7.app.AppCompatActivity {
+public class FullScreenPhotoActivity extends AppCompatActivity {
     private File downloadDirectory;
     private ArrayList photoPaths;
     private ViewPager viewPager;

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -12,7 +13,7 @@ import android.widget.VideoView;
 /**
  * Plays the "VIDEOURL" extra in a VideoView behind a cancellable loading dialog.
  */
-public class FullScreenVideo extends android.support.v7.app.AppCompatActivity {
+public class FullScreenVideo extends AppCompatActivity {
 
     ProgressDialog loadingDialog;
     VideoView videoView;

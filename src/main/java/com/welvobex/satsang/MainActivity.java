@@ -7,12 +7,19 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.welvobex.satsang.model.AudioItems;
 
 import java.lang.reflect.Type;
@@ -21,7 +28,7 @@ import java.lang.reflect.Type;
  * Hosts the navigation drawer and swaps a content fragment into R.id.container for each drawer
  * choice. A floating button opens whatever is playing now.
  */
-public class MainActivity extends android.support.v7.app.AppCompatActivity implements NavigationDrawerFragment.DrawerItemListener {
+public class MainActivity extends AppCompatActivity implements NavigationDrawerFragment.DrawerItemListener {
 
     /**
      * Set in onCreate and cleared in onDestroy, so getInstance returns null while no MainActivity
@@ -44,7 +51,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * pass "url" and the website flag instead.
      */
     private void openFragment(int position, String contentType, String title) {
-        android.support.v4.app.Fragment fragment = null;
+        Fragment fragment = null;
         switch (ApplicationExtendar.ContentType.valueOf(contentType)) {
             case AUDIO:
             case AUDIO_TRANSLATION:
@@ -121,7 +128,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // A constant without a case leaves fragment null, so neither the title nor the floating
         // button changes.
         if (fragment != null) {
-            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, fragment);
             transaction.commit();
             getSupportActionBar().setTitle(title);
@@ -147,13 +154,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // Audio songs go under "SONG" with the same type token that FullScreenAudioActivity reads.
         if (ApplicationExtendar.getInstance().getAppSong().isVideo()) {
             Intent intent = new Intent(this, VideoViewActivity.class);
-            intent.putExtra("SERIALIZED_VIDEO_OBJECT", new com.google.gson.Gson().toJson(ApplicationExtendar.getInstance().getDatabaseHelper().getVideo(ApplicationExtendar.getInstance().getAppSong().getId())));
+            intent.putExtra("SERIALIZED_VIDEO_OBJECT", new Gson().toJson(ApplicationExtendar.getInstance().getDatabaseHelper().getVideo(ApplicationExtendar.getInstance().getAppSong().getId())));
             startActivity(intent);
         } else {
 
-            Type type = new com.google.gson.reflect.TypeToken<AudioItems>() {
+            Type type = new TypeToken<AudioItems>() {
             }.getType();
-            String audioStringItem = new com.google.gson.Gson().toJson(ApplicationExtendar.getInstance().getAppSong(), type);
+            String audioStringItem = new Gson().toJson(ApplicationExtendar.getInstance().getAppSong(), type);
 
             Intent intent = new Intent(this, FullScreenAudioActivity.class);
             intent.putExtra("SONG", audioStringItem);
@@ -262,7 +269,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      */
     public void openMedia(String filepath, MediaType type) {
         Intent intent = new Intent();
-        intent.setAction(android.content.Intent.ACTION_VIEW);
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(filepath);
 
         switch (type) {
@@ -289,10 +296,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * already granted, the grant hook runs immediately with 45.
      */
     public void verifyStoragePermissions(Activity activity) {
-        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.ActivityCompat.requestPermissions(activity, storagePermissions, 45);
+            ActivityCompat.requestPermissions(activity, storagePermissions, 45);
         } else {
             onPermissionGranted(45);
         }
